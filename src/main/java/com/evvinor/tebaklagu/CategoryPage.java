@@ -96,7 +96,8 @@ public class CategoryPage extends Activity implements View.OnClickListener{
         pagerAdapter = new ViewPagerAdapter(this, imageViews);
         viewPager.setAdapter(pagerAdapter);
 
-        String url = "http://203.0.113.10/TebakAdmin/GetBanner.aspx?user=YOUR_USER&pass=YOUR_PASSWORD";
+        // the banner server's host:port is a setting, the named address its default
+        String url = "http://" + prefs.getString("banner_host", "203.0.113.10") + "/TebakAdmin/GetBanner.aspx?user=YOUR_USER&pass=YOUR_PASSWORD";
         // log without the credentials in the query
         Log.d("TebakLagu", url.substring(0, url.indexOf('?')));
 

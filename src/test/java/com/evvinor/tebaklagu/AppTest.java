@@ -1,0 +1,90 @@
+package com.evvinor.tebaklagu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** What the tests share: the host's media info, and starting screens as the app does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Before
+	public void host() {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+	}
+
+	/** The home screen, whose first start seeds the database. */
+	static MainPage home() {
+		return Robolectric.buildActivity(MainPage.class).setup().get();
+	}
+
+	static <T extends Activity> T open(Class<T> screen, String level) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("level", level);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static Intent next(Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+	}
+
+	/** Clicks the screen's back button, which has no id, by its word. */
+	static void clickBack(Activity screen) {
+		ArrayList<View> found = new ArrayList<View>();
+		screen.getWindow().getDecorView().findViewsWithText(found, "BACK", View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+
+	static void wait(int millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static DBAdapter db() {
+		return new DBAdapter(RuntimeEnvironment.getApplication()).open();
+	}
+
+	/** The coins table's one row: coins, plays, reveals, fifty-fifties. */
+	static String coins() {
+		SQLiteDatabase base = RuntimeEnvironment.getApplication().openOrCreateDatabase("DBTebakLagu", 0, null);
+		Cursor c = base.rawQuery("SELECT * FROM tb_coins", null);
+		c.moveToFirst();
+		String row = c.getString(0) + "," + c.getString(1) + "," + c.getString(2) + "," + c.getString(3);
+		c.close();
+		base.close();
+		return row;
+	}
+
+	static void setCoins(String coins, String play, String reveal, String fifty) {
+		DBAdapter dbs = db();
+		dbs.updateCoins(coins, play, reveal, fifty);
+		dbs.close();
+	}
+}
