@@ -106,21 +106,7 @@ public class ShopTest extends AppTest {
 	}
 
 	@Test
-	public void aPaidPackAddsItsCoinsAndBonusAndOkReturnsHome() {
-		Aseandcb.answerPaid(true);
-		ShopPage shop = coinTab();
-		click(shop, R.id.rp3000);
-		assertEquals("675", text(shop, R.id.tx_coins));
-		assertEquals("675,3,3,3", coins());
-		AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("Terima Kasih", shadowOf(thanks).getTitle().toString());
-		thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		wait(0);
-		assertEquals(MainPage.class.getName(), next(shop).getComponent().getClassName());
-	}
-
-	@Test
-	public void eachPackAddsItsBonusByEitherBillingPath() {
+	public void paidPacksAddTheirCoinsAndBonusByEitherBillingPathAndOkReturnsHome() {
 		Aseandcb.answerPaid(true);
 		IabHelper.answerPaid(true);
 		ShopPage shop = coinTab();
@@ -135,6 +121,11 @@ public class ShopTest extends AppTest {
 			assertEquals(Integer.toString(balance), text(shop, R.id.tx_coins));
 		}
 		assertEquals(balance + ",3,3,3", coins());
+		AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Terima Kasih", shadowOf(thanks).getTitle().toString());
+		thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		wait(0);
+		assertEquals(MainPage.class.getName(), next(shop).getComponent().getClassName());
 	}
 
 	@Test
