@@ -21,13 +21,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** What the tests share: the host's media info, and starting screens as the app does. */
+/** What the tests share: the host's part, and starting screens as the app does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
 	@Before
 	public void host() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		// the banner server's host is this machine, never the address that the code names
+		RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit()
+				.putString("banner_host", "127.0.0.1").commit();
 	}
 
 	/** The home screen, whose first start seeds the database. */
