@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -64,6 +67,16 @@ public abstract class AppTest {
 		ArrayList<View> found = new ArrayList<View>();
 		screen.getWindow().getDecorView().findViewsWithText(found, "BACK", View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
+	}
+
+	/** Lets a browser take the address, as a device with one does. */
+	static void browserTakes(String address) {
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(address)), browser);
 	}
 
 	static void wait(int millis) {

@@ -4,11 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -124,12 +120,7 @@ public class HomeTest extends AppTest {
 		assertEquals("market://details?id=com.evvinor.tebaklagu", next(page).getDataString());
 
 		String web = "http://play.google.com/store/apps/details?id=com.evvinor.tebaklagu";
-		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new ActivityInfo();
-		browser.activityInfo.packageName = "browser";
-		browser.activityInfo.name = "Browser";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+		browserTakes(web);
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		click(page, R.id.btn_feedback);
 		assertEquals(web, next(page).getDataString());

@@ -4,16 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import bannerserver.BannerServer;
 
@@ -64,12 +60,7 @@ public class LevelPickerTest extends AppTest {
 			assertTrue(banner instanceof ChildView);
 
 			String address = "https://www.example.com/promo/1";
-			ResolveInfo browser = new ResolveInfo();
-			browser.activityInfo = new ActivityInfo();
-			browser.activityInfo.packageName = "browser";
-			browser.activityInfo.name = "Browser";
-			shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-					.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(address)), browser);
+			browserTakes(address);
 			banner.performClick();
 			assertEquals(address, next(picker).getDataString());
 		} finally {
