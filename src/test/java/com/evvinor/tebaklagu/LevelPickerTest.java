@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import bannerserver.BannerServer;
 
@@ -19,8 +20,9 @@ public class LevelPickerTest extends AppTest {
 	private static CategoryPage levelPicker() {
 		MainPage page = home();
 		click(page, R.id.btn_play);
-		assertEquals(CategoryPage.class.getName(), next(page).getComponent().getClassName());
-		return open(CategoryPage.class, null);
+		Intent levels = next(page);
+		assertEquals(CategoryPage.class.getName(), levels.getComponent().getClassName());
+		return Robolectric.buildActivity(CategoryPage.class, levels).setup().get();
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.telephony.TelephonyManager;
@@ -36,8 +37,9 @@ public class ShopTest extends AppTest {
 	private static ShopPage shop() {
 		MainPage page = home();
 		click(page, R.id.btn_shop);
-		assertEquals(ShopPage.class.getName(), next(page).getComponent().getClassName());
-		return Robolectric.buildActivity(ShopPage.class).setup().get();
+		Intent shop = next(page);
+		assertEquals(ShopPage.class.getName(), shop.getComponent().getClassName());
+		return Robolectric.buildActivity(ShopPage.class, shop).setup().get();
 	}
 
 	private static ShopPage coinTab() {
