@@ -1,6 +1,7 @@
 // Stand-in for the banner server behind GetBanner.aspx, which can't be had: a small HTTP server on
 // 127.0.0.1 that answers with the banners listed in the file "banners" beside it, as the JSON array
-// CategoryPage reads, and serves their placeholder images from this folder.
+// CategoryPage reads, and serves their placeholder images from this folder. Paths match whatever their
+// case, since CategoryPage lowercases the image addresses it loads.
 package bannerserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,8 +20,7 @@ public class BannerServer {
 
 	public BannerServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/TebakAdmin/GetBanner.aspx", this::banners);
-		server.createContext("/TebakAdmin/banner/", this::image);
+		server.createContext("/", this::route);
 		server.start();
 	}
 
@@ -30,6 +30,17 @@ public class BannerServer {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	private void route(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath().toLowerCase();
+		if (path.equals("/tebakadmin/getbanner.aspx")) {
+			banners(exchange);
+		} else if (path.startsWith("/tebakadmin/banner/")) {
+			image(exchange);
+		} else {
+			reply(exchange, 404, "text/plain", new byte[0]);
+		}
 	}
 
 	/** One object a line of "banners" (image file, redirect address), its image served here. */
@@ -48,8 +59,10 @@ public class BannerServer {
 	}
 
 	private void image(HttpExchange exchange) throws IOException {
-		File file = new File(HOME, new File(exchange.getRequestURI().getPath()).getName());
-		if (!file.getName().endsWith(".png") || !file.isFile()) {
+		String name = new File(exchange.getRequestURI().getPath()).getName();
+		File[] files = HOME.listFiles((dir, each) -> each.equalsIgnoreCase(name));
+		File file = files.length > 0 ? files[0] : new File(HOME, name);
+		if (!file.getName().toLowerCase().endsWith(".png") || !file.isFile()) {
 			reply(exchange, 404, "text/plain", new byte[0]);
 			return;
 		}

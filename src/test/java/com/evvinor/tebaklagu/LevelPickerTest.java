@@ -4,10 +4,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +68,20 @@ public class LevelPickerTest extends AppTest {
 			assertEquals(3, pager.getAdapter().getCount());
 			View banner = pager.getChildAt(0);
 			assertTrue(banner instanceof ChildView);
+			Set<View> shown = new HashSet<>();
+			for (int page = 0; page < 3; page++) {
+				pager.setCurrentItem(page, false);
+				end = System.currentTimeMillis() + 10000;
+				while (!served(pager) && System.currentTimeMillis() < end) {
+					shadowOf(Looper.getMainLooper()).idle();
+					Thread.sleep(20);
+				}
+				assertTrue("banner " + (page + 1) + " shows its image", served(pager));
+				for (int child = 0; child < pager.getChildCount(); child++) {
+					shown.add(pager.getChildAt(child));
+				}
+			}
+			assertEquals(3, shown.size());
 
 			String address = "https://www.example.com/promo/1";
 			browserTakes(address);
@@ -68,6 +90,20 @@ public class LevelPickerTest extends AppTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** Whether each banner in the pager holds Glide's decoded image, not the placeholder. */
+	private static boolean served(ViewPager pager) {
+		for (int child = 0; child < pager.getChildCount(); child++) {
+			Drawable drawable = ((ImageView) pager.getChildAt(child).findViewById(R.id.imageView)).getDrawable();
+			if (drawable instanceof TransitionDrawable) {
+				drawable = ((TransitionDrawable) drawable).getDrawable(1);
+			}
+			if (!(drawable instanceof GlideBitmapDrawable)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	@Test
