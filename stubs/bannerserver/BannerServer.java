@@ -60,13 +60,12 @@ public class BannerServer {
 
 	private void image(HttpExchange exchange) throws IOException {
 		String name = new File(exchange.getRequestURI().getPath()).getName();
-		File[] files = HOME.listFiles((dir, each) -> each.equalsIgnoreCase(name));
-		File file = files.length > 0 ? files[0] : new File(HOME, name);
-		if (!file.getName().toLowerCase().endsWith(".png") || !file.isFile()) {
+		File[] files = HOME.listFiles((dir, each) -> each.equalsIgnoreCase(name) && each.toLowerCase().endsWith(".png"));
+		if (files.length == 0 || !files[0].isFile()) {
 			reply(exchange, 404, "text/plain", new byte[0]);
 			return;
 		}
-		reply(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+		reply(exchange, 200, "image/png", Files.readAllBytes(files[0].toPath()));
 	}
 
 	private static String quote(String value) {
