@@ -1,5 +1,6 @@
 package com.evvinor.tebaklagu;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +40,15 @@ public abstract class AppTest {
 	/** The home screen, whose first start seeds the database. */
 	static MainPage home() {
 		return Robolectric.buildActivity(MainPage.class).setup().get();
+	}
+
+	/** The screen that a button of home's starts, opened with home's own intent. */
+	static <T extends Activity> T fromHome(int button, Class<T> screen) {
+		MainPage page = home();
+		click(page, button);
+		Intent intent = next(page);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	static <T extends Activity> T open(Class<T> screen, String level) {

@@ -16,9 +16,9 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import bannerserver.BannerServer;
 
@@ -26,11 +26,7 @@ import bannerserver.BannerServer;
 public class LevelPickerTest extends AppTest {
 
 	private static CategoryPage levelPicker() {
-		MainPage page = home();
-		click(page, R.id.btn_play);
-		Intent levels = next(page);
-		assertEquals(CategoryPage.class.getName(), levels.getComponent().getClassName());
-		return Robolectric.buildActivity(CategoryPage.class, levels).setup().get();
+		return fromHome(R.id.btn_play, CategoryPage.class);
 	}
 
 	@Test
@@ -60,22 +56,14 @@ public class LevelPickerTest extends AppTest {
 			home().getSharedPreferences("data", 0).edit().putString("banner_host", "127.0.0.1:" + server.port()).commit();
 			CategoryPage picker = levelPicker();
 			ViewPager pager = (ViewPager) picker.findViewById(R.id.viewpager);
-			long end = System.currentTimeMillis() + 10000;
-			while (pager.getAdapter().getCount() < 3 && System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(20);
-			}
+			idleUntil(() -> pager.getAdapter().getCount() >= 3);
 			assertEquals(3, pager.getAdapter().getCount());
 			View banner = pager.getChildAt(0);
 			assertTrue(banner instanceof ChildView);
 			Set<View> shown = new HashSet<>();
 			for (int page = 0; page < 3; page++) {
 				pager.setCurrentItem(page, false);
-				end = System.currentTimeMillis() + 10000;
-				while (!served(pager) && System.currentTimeMillis() < end) {
-					shadowOf(Looper.getMainLooper()).idle();
-					Thread.sleep(20);
-				}
+				idleUntil(() -> served(pager));
 				assertTrue("banner " + (page + 1) + " shows its image", served(pager));
 				for (int child = 0; child < pager.getChildCount(); child++) {
 					shown.add(pager.getChildAt(child));
@@ -89,6 +77,15 @@ public class LevelPickerTest extends AppTest {
 			assertEquals(address, next(picker).getDataString());
 		} finally {
 			server.stop();
+		}
+	}
+
+	/** Runs the main looper, for up to ten seconds, until the answers from the server are in. */
+	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
 		}
 	}
 

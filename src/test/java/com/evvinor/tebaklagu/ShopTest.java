@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.telephony.TelephonyManager;
@@ -35,11 +34,7 @@ public class ShopTest extends AppTest {
 	}
 
 	private static ShopPage shop() {
-		MainPage page = home();
-		click(page, R.id.btn_shop);
-		Intent shop = next(page);
-		assertEquals(ShopPage.class.getName(), shop.getComponent().getClassName());
-		return Robolectric.buildActivity(ShopPage.class, shop).setup().get();
+		return fromHome(R.id.btn_shop, ShopPage.class);
 	}
 
 	private static ShopPage coinTab() {
