@@ -35,6 +35,7 @@ import org.json.JSONObject;
 
 public class CategoryPage extends Activity implements View.OnClickListener{
     MediaPlayer bt;
+    RequestQueue queue;
 
     Button category1;
     Button category2;
@@ -145,7 +146,7 @@ public class CategoryPage extends Activity implements View.OnClickListener{
                 }
         );
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         queue.add(bannerArray);
 
         bt = MediaPlayer.create(this, R.raw.bt_click);
@@ -295,5 +296,12 @@ public class CategoryPage extends Activity implements View.OnClickListener{
         Intent intent = new Intent(this, MainPage.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+        bt.release();
     }
 }

@@ -153,4 +153,10 @@ public class CoinFragment extends Fragment{
         super.onAttach(context);
         purchaseInterface = (PurchaseInterface) context;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        bt.release();
+    }
 }

@@ -142,13 +142,13 @@ public class DBAdapter {
         // the current version.
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-            db.execSQL("DROP TABLE IF EXIST " + DATABASE_TABLE_LEVEL);
-            db.execSQL("DROP TABLE IF EXIST " + DATABASE_TABLE_STAGE);
-            db.execSQL("DROP TABLE IF EXIST " + DATABASE_TABLE_QUESTION);
-            db.execSQL("DROP TABLE IF EXIST " + DATABASE_TABLE_HINTS);
-            db.execSQL("DROP TABLE IF EXIST " + DATABASE_TABLE_COINS);
-            db.execSQL("DROP TABLE IF EXIST " + DATABASE_TABLE_ANSWER);
-            db.execSQL("DROP TABLE IF EXIST " + DATABASE_TABLE_REVEAL);
+            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_LEVEL);
+            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_STAGE);
+            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_QUESTION);
+            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_HINTS);
+            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_COINS);
+            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_ANSWER);
+            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_REVEAL);
             // The schema is recreated after the drops so the tables match a fresh install.
             onCreate(db);
         }
@@ -261,6 +261,7 @@ public class DBAdapter {
         Cursor c = myDb.query(DATABASE_TABLE_LEVEL, columns,
                 null, null, null, null, null);
         String result = Integer.toString(c.getCount());
+        c.close();
         return result;
     }
 
@@ -272,6 +273,7 @@ public class DBAdapter {
         Cursor c = myDb.query(DATABASE_TABLE_STAGE, columns,
                 null, null, null, null, null);
         String result = Integer.toString(c.getCount());
+        c.close();
         return result;
     }
 
@@ -288,6 +290,7 @@ public class DBAdapter {
                 KEY_LEVEL + " = ?",
                 new String[]{String.valueOf(input)}, null, null, null);
         String result = Integer.toString(c.getCount());
+        c.close();
         return result;
     }
 
@@ -307,6 +310,7 @@ public class DBAdapter {
         Cursor c = myDb.query(DATABASE_TABLE_QUESTION, columns,
                 null, null, null, null, null);
         String result = Integer.toString(c.getCount());
+        c.close();
         return result;
     }
 
@@ -319,6 +323,7 @@ public class DBAdapter {
         Cursor c = myDb.query(DATABASE_TABLE_HINTS, columns,
                 null, null, null, null, null);
         String result = Integer.toString(c.getCount());
+        c.close();
         return result;
     }
 
@@ -336,6 +341,7 @@ public class DBAdapter {
         Cursor c = myDb.query(DATABASE_TABLE_COINS, columns,
                 null, null, null, null, null);
         String result = Integer.toString(c.getCount());
+        c.close();
         return result;
     }
 
@@ -352,6 +358,7 @@ public class DBAdapter {
         Cursor c = myDb.query(DATABASE_TABLE_ANSWER, columns,
                 null, null, null, null, null);
         String result = Integer.toString(c.getCount());
+        c.close();
         return result;
     }
 
@@ -365,6 +372,7 @@ public class DBAdapter {
         Cursor c = myDb.query(DATABASE_TABLE_REVEAL, columns,
                 null, null, null, null, null);
         String result = Integer.toString(c.getCount());
+        c.close();
         return result;
     }
 

@@ -220,4 +220,10 @@ public class HintFragment extends Fragment{
         super.onAttach(activity);
         purchaseInterface = (PurchaseInterface) activity;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        buttonSound.release();
+    }
 }

@@ -170,6 +170,7 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
     		        // the loop goes on with the next line.
     		        MasukkanDataHints(hint, path, description);
     		    }
+    		    reader.close();
     		} catch (FileNotFoundException e) {
     			e.printStackTrace();
     		} catch (IOException e) {
@@ -199,6 +200,7 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
     		        String reveal3 = rowData[3];
     		        MasukkanDataReveal(reveallevel, reveal1, reveal2, reveal3);
     		    }
+    		    reader.close();
     		} catch (FileNotFoundException e) {
     			e.printStackTrace();
     		} catch (IOException e) {
@@ -227,6 +229,7 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
     		        //pass the data into a function as below
     		        MasukkanDataAnswer(stagee, block, title, color, paho, answerQuestion, answer1);
     		    }
+    		    reader.close();
     		} catch (FileNotFoundException e) {
     			e.printStackTrace();
     		} catch (IOException e) {
@@ -258,6 +261,7 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
     		        //pass the data into a function as below
     		        MasukkanDataQuestion(questionStage, questionAnswer, pathname, genre, triviaone, triviatwo, trivia, facebook, twitter, line5);
     		    }
+    		    reader.close();
     		} catch (FileNotFoundException e) {
     			e.printStackTrace();
     		} catch (IOException e) {
@@ -537,6 +541,7 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
 		// Also sent whenever this screen finishes after play or shop navigation, or is recreated,
 		// not only when the app exits.
 		mTracker.send(new HitBuilders.EventBuilder().setCategory("Button Click").setAction("Exit Apps").build());
+		bt.release();
 		super.onDestroy();
 	}
 }

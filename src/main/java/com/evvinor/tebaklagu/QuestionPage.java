@@ -316,6 +316,15 @@ public class QuestionPage extends BaseGameActivity implements View.OnClickListen
 			song.stop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		bt.release();
+		if(song != null)
+			song.release();
+		song = null;
+	}
+
 	public void checkAnswer(String txt_ans, String value){
 
 		LayoutInflater inflater = getLayoutInflater();
@@ -461,6 +470,7 @@ public class QuestionPage extends BaseGameActivity implements View.OnClickListen
 									intent.putExtra("level", Integer.toString(current_category + 1));
 									intent.putExtra("stage", 1);
 									startActivity(intent);
+									finish();
 										
 								}else {
 									// next level
@@ -566,16 +576,19 @@ public class QuestionPage extends BaseGameActivity implements View.OnClickListen
 			Log.d("Song", play_song.getText().toString());
 			// The tb_hints value must be the name of a res/raw resource. getIdentifier looks it up
 			// by that name.
+			if(song != null)
+				song.release();
 			song = MediaPlayer.create(QuestionPage.this, getResources().getIdentifier(play_song.getText().toString(), "raw", getPackageName()) );
 			song.start();
 			Handler handler = new Handler();
 			// The runnable reads the song field when it runs, after 10 s. If play is pressed again
-			// first, it stops the newer player.
+			// first, it stops the newer player; once the screen is destroyed there is none.
 			handler.postDelayed(new Runnable() {
 			public void run() {
 				// apabila skrip ini dijalankan, maka 
 				// stop playing the song
-				song.stop();
+				if(song != null)
+					song.stop();
 			}
 			}, 10000);
 			txt_play.setText(Integer.toString(new_play));

@@ -586,6 +586,7 @@ public class ShopPage extends Activity implements PurchaseInterface, AseandcbRes
 	@Override
     public void onDestroy() {
         super.onDestroy();
+        bt.release();
         if (mHelper != null) mHelper.dispose();
         mHelper = null;
     }

@@ -495,4 +495,10 @@ public class StagePage extends Activity implements View.OnClickListener {
 		finish();
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		bt.release();
+	}
 }

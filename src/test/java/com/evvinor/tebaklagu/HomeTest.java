@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +12,8 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
 
 /** Home: first-start seeding and jobs 2-7, through MainPage. */
 public class HomeTest extends AppTest {
@@ -28,6 +31,21 @@ public class HomeTest extends AppTest {
 		assertEquals("120", dbs.getTotalHints());
 		assertEquals("1", dbs.getTotalCoins());
 		dbs.close();
+		assertEquals("300,3,3,3", coins());
+	}
+
+	@Test
+	public void anUpgradeDropsEveryTableAndTheNextStartSeedsThemAgain() throws Exception {
+		home();
+		setCoins("40", "0", "0", "0");
+		DBAdapter dbs = db();
+		Field helper = DBAdapter.class.getDeclaredField("dbHelper");
+		helper.setAccessible(true);
+		SQLiteOpenHelper open = (SQLiteOpenHelper) helper.get(dbs);
+		open.onUpgrade(open.getWritableDatabase(), 1, 2);
+		assertEquals("0", dbs.getTotalCoins());
+		dbs.close();
+		home();
 		assertEquals("300,3,3,3", coins());
 	}
 

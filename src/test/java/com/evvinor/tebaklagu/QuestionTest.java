@@ -11,6 +11,10 @@ import android.widget.TextView;
 import com.google.android.gms.games.Games;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -73,6 +77,16 @@ public class QuestionTest extends AppTest {
 		StagePage again = open(StagePage.class, "1");
 		again.onBackPressed();
 		assertEquals(CategoryPage.class.getName(), next(again).getComponent().getClassName());
+	}
+
+	@Test
+	public void stagePickerReleasesItsClickSoundWhenItCloses() {
+		home();
+		ActivityController<StagePage> picker = Robolectric.buildActivity(StagePage.class,
+				new Intent(RuntimeEnvironment.getApplication(), StagePage.class).putExtra("level", "1")).setup();
+		click(picker.get(), R.id.stg1);
+		picker.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(picker.get().bt).getState());
 	}
 
 	@Test
