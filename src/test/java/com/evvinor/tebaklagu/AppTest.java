@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +53,13 @@ public abstract class AppTest {
 	}
 
 	static <T extends Activity> T open(Class<T> screen, String level) {
+		return build(screen, level).get();
+	}
+
+	/** The screen for the level, started and shown, with its controller to close it. */
+	static <T extends Activity> ActivityController<T> build(Class<T> screen, String level) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("level", level);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, intent).setup();
 	}
 
 	static Intent next(Activity from) {

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.google.android.gms.games.Games;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -82,8 +80,7 @@ public class QuestionTest extends AppTest {
 	@Test
 	public void stagePickerReleasesItsClickSoundWhenItCloses() {
 		home();
-		ActivityController<StagePage> picker = Robolectric.buildActivity(StagePage.class,
-				new Intent(RuntimeEnvironment.getApplication(), StagePage.class).putExtra("level", "1")).setup();
+		ActivityController<StagePage> picker = build(StagePage.class, "1");
 		click(picker.get(), R.id.stg1);
 		picker.destroy();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(picker.get().bt).getState());
