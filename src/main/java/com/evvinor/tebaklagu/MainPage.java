@@ -163,12 +163,12 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
     		        // missing.
     		        String[] rowData = line.split(",");
     		        //pass the data into a function as below
-    		        String hint = rowData[0];
-    		        String path = rowData[1];
-    		        String description = rowData[2];
+    		        String hintLevel = rowData[0];
+    		        String hintStage = rowData[1];
+    		        String song = rowData[2];
     		        // Each row opens and closes its own adapter; a failed insert shows a toast and
     		        // the loop goes on with the next line.
-    		        MasukkanDataHints(hint, path, description);
+    		        MasukkanDataHints(hintLevel, hintStage, song);
     		    }
     		    reader.close();
     		} catch (FileNotFoundException e) {
@@ -191,14 +191,14 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
     		{
     		    while ((line = reader.readLine()) != null) 
     		    {
-    		        // Each line needs four fields: level and three reveal values.
+    		        // Each line needs four fields: level, stage and the two answers that fifty-fifty hides.
     		        String[] rowData = line.split(",");
     		        //pass the data into a function as below
-    		        String reveallevel = rowData[0];
-    		        String reveal1 = rowData[1];
-    		        String reveal2 = rowData[2];
-    		        String reveal3 = rowData[3];
-    		        MasukkanDataReveal(reveallevel, reveal1, reveal2, reveal3);
+    		        String revealLevel = rowData[0];
+    		        String revealStage = rowData[1];
+    		        String openA = rowData[2];
+    		        String openB = rowData[3];
+    		        MasukkanDataReveal(revealLevel, revealStage, openA, openB);
     		    }
     		    reader.close();
     		} catch (FileNotFoundException e) {
@@ -216,18 +216,18 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
     		{
     		    while ((line = reader.readLine()) != null) 
     		    {
-    		        // Each line needs seven fields in this order: stage, block, title, color,
-    		        // paho, question, answer.
+    		        // Each line needs seven fields in this order: level, stage, the right answer,
+    		        // answers A to D.
     		        String[] rowData = line.split(",");
-    		        String stagee = rowData[0];
-    		        String block = rowData[1];
-    		        String title = rowData[2];
-    		        String color = rowData[3];
-    		        String paho = rowData[4];
-    		        String answerQuestion = rowData[5];
-    		        String answer1 = rowData[6];
+    		        String answerLevel = rowData[0];
+    		        String answerStage = rowData[1];
+    		        String rightAnswer = rowData[2];
+    		        String answerA = rowData[3];
+    		        String answerB = rowData[4];
+    		        String answerC = rowData[5];
+    		        String answerD = rowData[6];
     		        //pass the data into a function as below
-    		        MasukkanDataAnswer(stagee, block, title, color, paho, answerQuestion, answer1);
+    		        MasukkanDataAnswer(answerLevel, answerStage, rightAnswer, answerA, answerB, answerC, answerD);
     		    }
     		    reader.close();
     		} catch (FileNotFoundException e) {
@@ -248,18 +248,18 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
     		        // Each line needs ten fields, in the same order as the MasukkanDataQuestion
     		        // parameters.
     		        String[] rowData = line.split(",");
-    		        String questionStage = rowData[0];
-    		        String questionAnswer = rowData[1];
-    		        String pathname = rowData[2];
-    		        String genre = rowData[3];
-    		        String triviaone = rowData[4];
-    		        String triviatwo = rowData[5];
-    		        String trivia = rowData[6];
-    		        String facebook = rowData[7];
-    		        String twitter = rowData[8];
-    		        String line5 = rowData[9];
+    		        String questionLevel = rowData[0];
+    		        String questionStage = rowData[1];
+    		        String questionOne = rowData[2];
+    		        String questionTwo = rowData[3];
+    		        String questionThree = rowData[4];
+    		        String questionFour = rowData[5];
+    		        String questionFive = rowData[6];
+    		        String questionSix = rowData[7];
+    		        String questionSeven = rowData[8];
+    		        String questionEight = rowData[9];
     		        //pass the data into a function as below
-    		        MasukkanDataQuestion(questionStage, questionAnswer, pathname, genre, triviaone, triviatwo, trivia, facebook, twitter, line5);
+    		        MasukkanDataQuestion(questionLevel, questionStage, questionOne, questionTwo, questionThree, questionFour, questionFive, questionSix, questionSeven, questionEight);
     		    }
     		    reader.close();
     		} catch (FileNotFoundException e) {
@@ -394,11 +394,11 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
 	 * Each MasukkanData helper inserts one row through a fresh adapter and turns any exception
 	 * into a toast instead of throwing, so seeding never stops onCreate.
 	 */
-	public void MasukkanDatalevel(String song) {
+	public void MasukkanDatalevel(String level) {
 		try {
 			DBAdapter entry = new DBAdapter(this);
 			entry.open();
-	        entry.inputLevel(song);
+	        entry.inputLevel(level);
 			entry.close();
 		} catch (Exception e) {
 			String error = e.toString();
@@ -406,11 +406,11 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
 			dialog.show();
 		}
 	}
-	public void MasukkanDataStage(String song, String nama) {
+	public void MasukkanDataStage(String level, String stage) {
 		try {
 			DBAdapter entry = new DBAdapter(this);
 			entry.open();
-	        entry.inputStage(song, nama);
+	        entry.inputStage(level, stage);
 			entry.close();
 		} catch (Exception e) {
 			String error = e.toString();
@@ -418,11 +418,11 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
 			dialog.show();
 		}
 	}
-	public void MasukkanDataQuestion(String stage, String answer, String pathname, String genre, String triviaone, String triviatwo, String trivia, String facebook, String twitter, String line5) {
+	public void MasukkanDataQuestion(String level, String stage, String questionOne, String questionTwo, String questionThree, String questionFour, String questionFive, String questionSix, String questionSeven, String questionEight) {
 		try {
 			DBAdapter entry = new DBAdapter(this);
 			entry.open();
-	        entry.inputQuestion(stage, answer, pathname, genre, triviaone, triviatwo, trivia, facebook, twitter, line5);
+	        entry.inputQuestion(level, stage, questionOne, questionTwo, questionThree, questionFour, questionFive, questionSix, questionSeven, questionEight);
 			entry.close();
 		} catch (Exception e) {
 			String error = e.toString();
@@ -430,11 +430,11 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
 			dialog.show();
 		}
 	}
-	public void MasukkanDataHints(String hint, String path, String desc) {
+	public void MasukkanDataHints(String level, String stage, String song) {
 		try {
 			DBAdapter entry = new DBAdapter(this);
 			entry.open();
-	        entry.inputHints(hint, path, desc);
+	        entry.inputHints(level, stage, song);
 			entry.close();
 		} catch (Exception e) {
 			String error = e.toString();
@@ -442,11 +442,11 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
 			dialog.show();
 		}
 	}
-	public void MasukkanDataCoins(String coins, String itema, String itemb, String itemc) {
+	public void MasukkanDataCoins(String coins, String play, String reveal, String fifty) {
 		try {
 			DBAdapter entry = new DBAdapter(this);
 			entry.open();
-	        entry.inputCoins(coins, itema, itemb, itemc);
+	        entry.inputCoins(coins, play, reveal, fifty);
 			entry.close();
 		} catch (Exception e) {
 			String error = e.toString();
@@ -454,11 +454,11 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
 			dialog.show();
 		}
 	}
-	public void MasukkanDataAnswer(String stage, String block, String title, String color, String paho, String question, String answer) {
+	public void MasukkanDataAnswer(String level, String stage, String answer, String answerA, String answerB, String answerC, String answerD) {
 		try {
 			DBAdapter entry = new DBAdapter(this);
 			entry.open();
-	        entry.inputAnswer(stage, block, title, color, paho, question, answer);
+	        entry.inputAnswer(level, stage, answer, answerA, answerB, answerC, answerD);
 			entry.close();
 		} catch (Exception e) {
 			String error = e.toString();
@@ -466,11 +466,11 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
 			dialog.show();
 		}
 	}
-	public void MasukkanDataReveal(String level, String reveal1, String reveal2, String reveal3) {
+	public void MasukkanDataReveal(String level, String stage, String openA, String openB) {
 		try {
 			DBAdapter entry = new DBAdapter(this);
 			entry.open();
-	        entry.inputReveal(level, reveal1, reveal2, reveal3);
+	        entry.inputReveal(level, stage, openA, openB);
 			entry.close();
 		} catch (Exception e) {
 			String error = e.toString();
