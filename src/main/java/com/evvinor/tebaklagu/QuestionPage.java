@@ -66,8 +66,8 @@ public class QuestionPage extends BaseGameActivity implements View.OnClickListen
 		mTracker.setScreenName("Question Screen");
 		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
-		// Mode 0 is MODE_PRIVATE. Key "1" in this file decides whether sound effects play.
-		prefs = getSharedPreferences(filename, 0);
+		// Key "1" in this file decides whether sound effects play.
+		prefs = getSharedPreferences(filename, Context.MODE_PRIVATE);
 		bt = MediaPlayer.create(this, R.raw.bt_click);
 		
 		total_stage = (TextView)findViewById(R.id.total_stage);
@@ -394,7 +394,7 @@ public class QuestionPage extends BaseGameActivity implements View.OnClickListen
 					Toast tos = new Toast(getBaseContext());
 					tos.setView(layouttoast_wrong);
 					tos.setGravity(Gravity.CENTER, 0, 0);
-					tos.setDuration(0);
+					tos.setDuration(Toast.LENGTH_SHORT);
 					tos.show();
 					
 					final int new_coins = Integer.parseInt(txt_coins.getText().toString()) - 5;

@@ -1,6 +1,7 @@
 package com.evvinor.tebaklagu;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -56,9 +57,8 @@ public class StagePage extends Activity implements View.OnClickListener {
 		
 		bt = MediaPlayer.create(this, R.raw.bt_click);
 
-		// Mode 0 is MODE_PRIVATE. A missing key "1" reads as "", so the sound stays off until
-		// something stores "on".
-		prefs = getSharedPreferences(filename, 0);
+		// A missing key "1" reads as "", so the sound stays off until something stores "on".
+		prefs = getSharedPreferences(filename, Context.MODE_PRIVATE);
 		TextView category = (TextView) findViewById(R.id.category_id);
 		Intent i = getIntent();
 	
