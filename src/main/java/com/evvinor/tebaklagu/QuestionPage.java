@@ -146,7 +146,7 @@ public class QuestionPage extends BaseGameActivity implements View.OnClickListen
 	    display.getSize(size);
 	    int x = size.x;
 	       try{
-	    	   dba = (openOrCreateDatabase("DBTebakLagu",SQLiteDatabase.CREATE_IF_NECESSARY, null));
+	    	   dba = openOrCreateDatabase("DBTebakLagu",SQLiteDatabase.CREATE_IF_NECESSARY, null);
 	    	   }catch(SQLException se){
 	    		   Log.d("Error","Error while Opening Database");
 	    		   se.printStackTrace();
@@ -625,7 +625,7 @@ public class QuestionPage extends BaseGameActivity implements View.OnClickListen
 		}else{
 			// reveal the song
 	    	   try{
-	    	   dba = (openOrCreateDatabase("DBTebakLagu",SQLiteDatabase.CREATE_IF_NECESSARY, null));
+	    	   dba = openOrCreateDatabase("DBTebakLagu",SQLiteDatabase.CREATE_IF_NECESSARY, null);
 	    	   }catch(SQLException se){
 	    		   Log.d("Error","Error while Opening Database");
 	    		   se.printStackTrace();
