@@ -92,8 +92,8 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
 		int wid = size.x;
 		// Sizes follow the screen width with integer division, e.g. width 1080 gives 360 per
 		// third, a 720 square logo and 135 square volume and shop buttons.
-		int twi = wid / 3;
-		int logosize = twi * 2;
+		int third = wid / 3;
+		int logosize = third * 2;
 
 		int volumesize = wid / 8;
 
@@ -102,15 +102,15 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
 		params.height = logosize;
 		logo.setLayoutParams(params);
 
-		ViewGroup.LayoutParams params3 = volume.getLayoutParams();
-		params3.width = volumesize;
-		params3.height = volumesize;
-		volume.setLayoutParams(params3);
+		ViewGroup.LayoutParams volumeParams = volume.getLayoutParams();
+		volumeParams.width = volumesize;
+		volumeParams.height = volumesize;
+		volume.setLayoutParams(volumeParams);
 
-		ViewGroup.LayoutParams params4 = shop.getLayoutParams();
-		params4.width = volumesize;
-		params4.height = volumesize;
-		shop.setLayoutParams(params4);
+		ViewGroup.LayoutParams shopParams = shop.getLayoutParams();
+		shopParams.width = volumesize;
+		shopParams.height = volumesize;
+		shop.setLayoutParams(shopParams);
 
 		if (status.getText().toString().equals("on")) {
 
@@ -529,10 +529,10 @@ public class MainPage extends BaseGameActivity implements OnClickListener {
 	 * Writes the sound setting synchronously with commit, so it is stored before the handler
 	 * returns; also refreshes the prefs field.
 	 */
-	public void share(String aa) {
+	public void share(String sound) {
 		prefs = getSharedPreferences(filename, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("1", aa);
+		editor.putString("1", sound);
 		editor.commit();
 	}
 	
